@@ -231,7 +231,7 @@ public class SearchHistoryFragment extends NewBaseFragment implements View.OnCli
     private void jumpGoodsList(String keyWord){
         HashMap<String,Object> params = new HashMap<>();
         params.put("keyword",keyWord);
-        params.put("to_type",type);
+        params.put("to_type",to_type);
         params.put("is_poly",this.is_poly);
         params.put("type",type);
         RouterManger.startActivity(getContext(),"/home/searchresult",false,new Gson().toJson(params),"");

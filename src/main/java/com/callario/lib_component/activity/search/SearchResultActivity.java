@@ -174,13 +174,8 @@ public class SearchResultActivity extends NewBaseActivity implements View.OnClic
                     String[] titles = new String[tabList.size()];
                     int currentTab = 0;
                     for (int i = 0; i < tabList.size(); i++) {
-                        titles[i] = tabList.get(i).getText();
-                        // If several tabs share to_type, the last one wins.
-                        if (tabList.get(i).getType() == to_type) {
-                            currentTab = i;
-                        }
                         // Status defaults to 1 (shown) if reading it throws. Status 0 skips the
-                        // page.
+                        // page, its title and its index.
                         int status = 1;
                         try {
                             status = tabList.get(i).getStatus();
@@ -188,6 +183,11 @@ public class SearchResultActivity extends NewBaseActivity implements View.OnClic
 
                         }
                         if(status == 0)continue;
+                        titles[fragments.size()] = tabList.get(i).getText();
+                        // If several tabs share to_type, the last one wins.
+                        if (tabList.get(i).getType() == to_type) {
+                            currentTab = fragments.size();
+                        }
                         LinkedTreeMap linkedTreeMap = tabList.get(i).getSearch_link();
                         // The keyword is written into the map returned by getSearch_link, creating
                         // a "params" map there when none exists.

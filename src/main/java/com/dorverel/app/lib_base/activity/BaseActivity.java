@@ -1,0 +1,6 @@
+package com.dorverel.app.lib_base.activity;
+
+import androidx.fragment.app.FragmentActivity;
+
+public class BaseActivity extends FragmentActivity {
+}
