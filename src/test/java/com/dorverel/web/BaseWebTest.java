@@ -36,7 +36,11 @@ public class BaseWebTest {
 
     @Before
     public void open() {
-        RouterManger.startActivity(RuntimeEnvironment.getApplication(), "/web/dsbridge", false, "{url:'https://a/',hideTitle:true}", "");
+        open("{url:'https://a/',hideTitle:true}");
+    }
+
+    private void open(String data) {
+        RouterManger.startActivity(RuntimeEnvironment.getApplication(), "/web/dsbridge", false, data, "");
         page = Robolectric.buildActivity(BaseWebActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         activity = page.get();
         fragment = (BaseWebFragment) activity.getSupportFragmentManager().getFragments().get(0);
@@ -56,6 +60,13 @@ public class BaseWebTest {
     private String script() {
         shadowOf(Looper.getMainLooper()).idle();
         return web.getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void malformedDataLoadsNothing() {
+        page.destroy();
+        open("{url:");
+        assertNull(web.getLastLoadedUrl());
     }
 
     @Test
