@@ -39,6 +39,7 @@ import com.dorverel.web.bean.FrameWebViewBean;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 import wendu.dsbridge.DWebView;
 
@@ -170,7 +171,7 @@ public class BaseWebFragment extends NewBaseFragment {
     private void getArgumentData() {
         HashMap params = getParams();
         if (params != null) {
-            loadUrl = String.valueOf(params.get("url"));
+            loadUrl = Objects.toString(params.get("url"), null);
 
             if (params.containsKey("hideTitle")) {//用于隐藏标题栏，和沉浸式获取状态栏高度
                 if ((Boolean) params.get("hideTitle")) {
@@ -208,7 +209,7 @@ public class BaseWebFragment extends NewBaseFragment {
         mWebSettings.setSaveFormData(true);
         mWebSettings.setPluginState(WebSettings.PluginState.ON);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         initWebClient(webView);
         inintWebChrom();
@@ -234,7 +235,7 @@ public class BaseWebFragment extends NewBaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
-                    if (url.startsWith("http:") || url.startsWith("https:")) {
+                    if ((url.startsWith("http:") || url.startsWith("https:")) && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(loadUrl).getHost())) {
                         view.loadUrl(url);
                         return true;
                     } else {
@@ -243,7 +244,7 @@ public class BaseWebFragment extends NewBaseFragment {
                         return true;
                     }
                 } catch (Exception e) {
-                    return false;
+                    return true;
                 }
             }
         });
@@ -418,14 +419,14 @@ public class BaseWebFragment extends NewBaseFragment {
         if ("auto".equals(w)) {
             layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
         } else {
-            layoutParams.width = Integer.parseInt(w);
+            layoutParams.width = DimensionUtil.dp2px((int) Float.parseFloat(w));
         }
         if ("auto".equals(h)) {
             int webHeight = dWebview.getHeight();
             if (webHeight == 0) {
                 layoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
             } else {
-                layoutParams.height = webHeight - rectY;
+                layoutParams.height = webHeight - DimensionUtil.dp2px(rectY);
             }
         } else {
             layoutParams.height = DimensionUtil.dp2px((int) Float.parseFloat(h));
@@ -453,7 +454,7 @@ public class BaseWebFragment extends NewBaseFragment {
 
     //关闭局部webview
     private void closeWebWithId(String frameId) {
-        if (frame_webView != null && ((String) frame_webView.getTag()).equals(frameId)) {
+        if (frame_webView != null && frameId.equals(frame_webView.getTag())) {
             frame_webView.setVisibility(View.GONE);
         }
     }

@@ -121,5 +121,7 @@ public class SearchTest {
         assertEquals(tabs.replace("淘宝*", "淘宝").replace("拼多多", "拼多多*"), pages(r, false));
         r.findViewById(R.id.search_change_layout_checkbox).performClick();
         pages(r, true);
+        config.getSearch_style().clear();
+        assertEquals("返回 搜索商品  ", texts(open(SearchResultActivity.class, "{}")));
     }
 }

@@ -3,6 +3,7 @@ package com.dorverel.web;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import com.dorverel.app.lib_base.arouter.RouterManger;
@@ -73,10 +74,11 @@ public class BaseWebTest {
     public void loadsLinksAndGoesBack() {
         assertEquals("https://a/", web.getLastLoadedUrl());
         assertEquals(View.GONE, bar.getVisibility());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, fragment.dWebview.getSettings().getMixedContentMode());
+        web.getWebViewClient().shouldOverrideUrlLoading(fragment.dWebview, "https://a/b");
+        assertEquals("https://a/b", web.getLastLoadedUrl());
         web.getWebViewClient().shouldOverrideUrlLoading(fragment.dWebview, "http://b/");
-        assertEquals("http://b/", web.getLastLoadedUrl());
-        web.getWebViewClient().shouldOverrideUrlLoading(fragment.dWebview, "tel:1");
-        assertEquals("tel:1", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals("http://b/", shadowOf(activity).getNextStartedActivity().getDataString());
         View video = new View(activity);
         web.getWebChromeClient().onShowCustomView(video, () -> { });
         assertTrue(video.isAttachedToWindow());
@@ -92,7 +94,7 @@ public class BaseWebTest {
 
     @Test
     public void bridgeDrivesNativeViews() throws Exception {
-        call("webview_openFrame", "{url:'https://f/',frameId:'f',rect:{w:100,h:'auto'}}");
+        call("webview_openFrame", "{url:'https://f/',frameId:'f',rect:{w:100.5,h:'auto'}}");
         ExtendedWebView frame = fragment.frame_webView;
         assertEquals("https://f/", shadowOf(frame).getLastLoadedUrl());
         assertEquals(100, frame.getLayoutParams().width);

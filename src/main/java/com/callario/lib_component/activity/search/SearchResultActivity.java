@@ -206,8 +206,8 @@ public class SearchResultActivity extends NewBaseActivity implements View.OnClic
                     }
                     search_result_viewpager.setAdapter(new SlidingTabLayout.InnerPagerAdapter(this, fragments, titles, null));
                     // Every page is kept alive offscreen, so switching tabs does not recreate
-                    // them: 5 tabs give a limit of 5.
-                    search_result_viewpager.setOffscreenPageLimit(fragments.size());
+                    // them: 5 tabs give a limit of 5, no tabs a limit of 1.
+                    search_result_viewpager.setOffscreenPageLimit(Math.max(fragments.size(), 1));
                     search_result_tab.setViewPager(search_result_viewpager);
                     // Tab 0 is already current after setViewPager, so only a non-zero choice is
                     // applied, without animation.
