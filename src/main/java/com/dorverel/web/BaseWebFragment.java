@@ -151,8 +151,7 @@ public class BaseWebFragment extends NewBaseFragment {
             return;
         }
         if (1005 == code) {
-            String format = "javascript:checkAddress(" + (String) event.getData() + ")";
-            dWebview.evaluateJavascript(format, new ValueCallback<String>() {
+            dWebview.evaluateJavascript("javascript:checkAddress(" + event.getData() + ")", new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
                     LogUtils.e("TAGgetPayId onReceiveValue " + value);
@@ -190,7 +189,6 @@ public class BaseWebFragment extends NewBaseFragment {
         mWebSettings.setJavaScriptEnabled(true);
         DWebView.setWebContentsDebuggingEnabled(true);
         mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        webView.getSettings().getUserAgentString();
         mWebSettings.setAllowFileAccess(true);//加载本地文件资源
         mWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         mWebSettings.setSupportZoom(false);//不支持缩放
@@ -262,7 +260,7 @@ public class BaseWebFragment extends NewBaseFragment {
             @Override
             public View getVideoLoadingProgressView() {
                 FrameLayout frameLayout = new FrameLayout(mContext);
-                frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 return frameLayout;
             }
 
@@ -291,8 +289,7 @@ public class BaseWebFragment extends NewBaseFragment {
             jsApi.setCallBackListener(new JsApi.OnCallBackListener() {
                 @Override
                 public void callBack(String o) {
-                    FrameWebViewBean fromJson = new Gson().fromJson(o, FrameWebViewBean.class);
-                    setFrameWebView(fromJson);
+                    setFrameWebView(new Gson().fromJson(o, FrameWebViewBean.class));
                 }
             });
             jsApi.setOnErrorListener(new JsApi.OnErrorListener() {
@@ -360,7 +357,6 @@ public class BaseWebFragment extends NewBaseFragment {
             callback.onCustomViewHidden();
             return;
         }
-        ((BaseActivity) mContext).getWindow().getDecorView();
         FrameLayout decor = (FrameLayout) ((BaseActivity) mContext).getWindow().getDecorView();
         fullscreenContainer = new FullscreenHolder(mContext);
         fullscreenContainer.addView(view, COVER_SCREEN_PARAMS);
