@@ -51,7 +51,7 @@ public class SearchHistoryFragment extends NewBaseFragment implements View.OnCli
      * Chip corner radius in px, converted once per instance. The same value fills all eight radius
      * slots below.
      */
-    private float _15 = DimensionUtil.dp2px(15);
+    private float chipRadius = DimensionUtil.dp2px(15);
     private int type = 0;
     private int to_type = 0;
     private int is_poly = 1;//该入口是否在聚合页面（聚合：1，单渠道：0）
@@ -206,8 +206,8 @@ public class SearchHistoryFragment extends NewBaseFragment implements View.OnCli
         // Both gradient colours are the same, so the chip fill is flat.
         int backColor[] = {ColorUtil.formtColor("#F4F4F4"), ColorUtil.formtColor("#F4F4F4")};
 
-        float radius[] = {_15, _15, _15, _15,
-                _15, _15, _15, _15};
+        float radius[] = {chipRadius, chipRadius, chipRadius, chipRadius,
+                chipRadius, chipRadius, chipRadius, chipRadius};
 
         for (int i = 0; i < maxShowSize; i++) {
             final TextView view = (TextView) mInflater.inflate(R.layout.search_history_record_item, search_record_flowLayout, false);

@@ -107,10 +107,10 @@ public class SearchResultActivity extends NewBaseActivity implements View.OnClic
         // Other pages ignore it.
         change_layout_checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 for (int i = 0; i < fragments.size(); i++) {
                     if (fragments.get(i) instanceof DefaultPageSearchImp) {
-                        ((DefaultPageSearchImp) fragments.get(i)).setGrid(b);
+                        ((DefaultPageSearchImp) fragments.get(i)).setGrid(isChecked);
                     }
                 }
             }
@@ -196,10 +196,10 @@ public class SearchResultActivity extends NewBaseActivity implements View.OnClic
                             params.put("keyWord", keyword);
                             params.put("is_show_titlebar", 0);
                         } else {
-                            LinkedTreeMap linkedTreeMap1 = new LinkedTreeMap();
-                            linkedTreeMap1.put("keyWord", keyword);
-                            linkedTreeMap1.put("is_show_titlebar", 0);
-                            linkedTreeMap.put("params", linkedTreeMap1);
+                            LinkedTreeMap newParams = new LinkedTreeMap();
+                            newParams.put("keyWord", keyword);
+                            newParams.put("is_show_titlebar", 0);
+                            linkedTreeMap.put("params", newParams);
                         }
                         BaseFragment baseFragment = LinkManager.getInstance().getFragment(this, linkedTreeMap);
                         fragments.add(baseFragment);
